@@ -1,0 +1,40 @@
+package com.example.sofokleousin;
+
+public class appremove {
+
+	/**
+	 * Returns "no" when the path has too few segments or its section is excluded. Otherwise it
+	 * drops segment 3, so "a//b/c/d/e" becomes "a//b/d/e".
+	 */
+	public String app_rmv(String str){
+		
+		String app = str;
+		String[] appcut = null;
+		appcut = app.split("/");
+	
+		if (appcut.length > 5){
+			if(appcut[4].equals("start-up") == true || appcut[4].equals("agores") == true || appcut[4].equals("politiki_oikonomia") == true
+				|| appcut[4].equals("epixeiriseis") == true || appcut[4].equals("koinonia") == true || appcut[4].equals("medsin") == true 
+				|| appcut[4].equals("texnologia") == true || appcut[4].equals("zin") == true || appcut[4].equals("auto") == true 
+				|| appcut[4].equals("efimerides_mob") == true)
+					app = "no";
+				else{
+					app = appcut[0]+ "/"+appcut[1] + "/" + appcut[2] +"/" + appcut[4]+ "/" + appcut[5];
+				}
+		}
+		else
+			app = "no";
+	
+		return app;
+	}
+
+	public String sofo_rmv(String str){
+		
+		String[] appcut = null;
+		
+		appcut = str.split("-");
+		
+		// Throws if str has no "-" or if the part after it is empty.
+		return appcut[1].substring(1);
+}
+}

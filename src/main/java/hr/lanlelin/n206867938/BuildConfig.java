@@ -1,0 +1,8 @@
+package hr.lanlelin.n206867938;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
