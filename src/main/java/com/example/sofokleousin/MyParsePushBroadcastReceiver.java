@@ -45,10 +45,10 @@ public class MyParsePushBroadcastReceiver extends ParsePushBroadcastReceiver {
 		
 		// Any value other than 1 skips the notification and only records a statistic with "1" as
 		// the first flag.
+		// Fills title and url before they are used below. If the payload fails to parse, both
+		// keep their previous values and may still be null.
+		getDataFromIntent (intent);
 		if(Integer.parseInt(user[0]) == 1){
-			// Fills title and url before they are used below. If the payload fails to parse, both
-			// keep their previous values and may still be null.
-			getDataFromIntent (intent);
 			
 			final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			NotificationCompat.Builder builder =  new NotificationCompat.Builder(context);

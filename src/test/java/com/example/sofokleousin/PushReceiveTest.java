@@ -27,7 +27,7 @@ public class PushReceiveTest extends AppTestBase {
 		return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
-	private static List<Notification> push(int front, String user) throws Exception {
+	static List<Notification> push(int front, String user) throws Exception {
 		notifications().cancelAll();
 		MainActivity.active = front;
 		write("user.txt", user);

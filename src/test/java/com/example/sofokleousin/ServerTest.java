@@ -49,17 +49,18 @@ public class ServerTest extends AppTestBase {
 	@Test
 	public void pushEventsAreReported() throws Exception {
 		serve("");
-		MainActivity.active = 0;
-		app().sendBroadcast(new Intent("com.parse.push.intent.RECEIVE")
-				.putExtra("com.parse.Data", "{\"alert\":\"Title\",\"url\":\"" + ARTICLE + "\"}"));
+		PushReceiveTest.push(0, read("user.txt").replace("push/1", "push/0"));
 		await(() -> requests.size() == 1);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("urldata", ARTICLE)).setup().get();
+		PushReceiveTest.push(0, read("user.txt").replace("push/0", "push/1"));
 		await(() -> requests.size() == 2);
-		main.findViewById(R.id.save).performClick();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("urldata", ARTICLE)).setup().get();
 		await(() -> requests.size() == 3);
-		main.findViewById(R.id.saved).performClick();
+		main.findViewById(R.id.save).performClick();
 		await(() -> requests.size() == 4);
-		assertEquals("[/notification/pushsended.php?pushurl=" + ARTICLE + "&silent=0&quiet=0, "
+		main.findViewById(R.id.saved).performClick();
+		await(() -> requests.size() == 5);
+		assertEquals("[/notification/pushsended.php?pushurl=" + ARTICLE + "&silent=1&quiet=0, "
+				+ "/notification/pushsended.php?pushurl=" + ARTICLE + "&silent=0&quiet=0, "
 				+ "/notification/pushopen.php?pushurl=" + ARTICLE + "&location=User@NO&appversion=6.16.3&os=Android&osversion=Android+15, "
 				+ "/notification/pushsaved.php?savedurl=" + ARTICLE + ", "
 				+ "/notification/pushdeleted.php?deletedurl=" + ARTICLE + "]", requests.toString());
