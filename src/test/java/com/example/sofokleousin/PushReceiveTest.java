@@ -48,7 +48,7 @@ public class PushReceiveTest extends AppTestBase {
 		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(ARTICLE, open.getStringExtra("urldata"));
 		assertEquals("Share", n.actions[0].title);
-		assertEquals(new appremove().app_rmv(ARTICLE),
+		assertEquals("http://www.newsportal.example/oikonomia/12345-an-article",
 				shadowOf(n.actions[0].actionIntent).getSavedIntent().getStringExtra(Intent.EXTRA_TEXT));
 
 		Intent save = shadowOf(n.actions[1].actionIntent).getSavedIntent();
