@@ -43,11 +43,11 @@ public class MyParsePushBroadcastReceiver extends ParsePushBroadcastReceiver {
 		String[] user = txt.ReadBtn("user.txt", context);
 		
 		
-		// Any value other than 1 skips the notification and only records a statistic with "1" as
-		// the first flag.
 		// Fills title and url before they are used below. If the payload fails to parse, both
 		// keep their previous values and may still be null.
 		getDataFromIntent (intent);
+		// Any value other than 1 skips the notification and only records a statistic with "1" as
+		// the first flag.
 		if(Integer.parseInt(user[0]) == 1){
 			
 			final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
