@@ -43,9 +43,9 @@ public class MyParsePushBroadcastReceiver extends ParsePushBroadcastReceiver {
 		String[] user = txt.ReadBtn("user.txt", context);
 		
 		
-		// Fills title and url before they are used below. If the payload fails to parse, both
-		// keep their previous values and may still be null.
-		getDataFromIntent (intent);
+		// Fills title and url before they are used below; a payload that fails to parse, or lacks
+		// either of them, is dropped.
+		if (getDataFromIntent (intent) == null) return;
 		// Any value other than 1 skips the notification and only records a statistic with "1" as
 		// the first flag.
 		if(Integer.parseInt(user[0]) == 1){
@@ -273,6 +273,7 @@ public class MyParsePushBroadcastReceiver extends ParsePushBroadcastReceiver {
 			url = data.getString("url");
 
 		} catch (JSONException e) {
+			data = null;
 		}
 		return data;
 	}

@@ -34,7 +34,9 @@ public class appremove {
 		
 		appcut = str.split("-");
 		
-		// Throws if str has no "-" or if the part after it is empty.
+		// A title with nothing after its first "-" is kept whole.
+		if (appcut.length < 2 || appcut[1].isEmpty())
+			return str;
 		return appcut[1].substring(1);
 }
 }

@@ -227,8 +227,7 @@ public class historyweb extends Activity {
         findViewById(R.id.fb).setOnClickListener(new OnClickListener(){
             public void onClick(View v) {
                 // If no app handles the fb: scheme, startActivity throws and the page opens in
-                // this WebView instead. toggleMenu runs again in the catch, so the menu state
-                // flips twice on failure.
+                // this WebView instead, with the menu closed.
                 try {
                 	
                 	toggleMenu(v);
@@ -236,7 +235,6 @@ public class historyweb extends Activity {
                     startActivity(fbabout);
                 } catch(Exception e) {
                 	
-                	toggleMenu(v);
                 	myWebView.loadUrl("https://www.facebook.com/newsapp?fref=ts");
                 }
             }
@@ -246,7 +244,7 @@ public class historyweb extends Activity {
         findViewById(R.id.tw).setOnClickListener(new OnClickListener(){
             public void onClick(View v) {
                 // Same fallback as the fb button: an unhandled twitter: link loads the web profile
-                // here and toggles the menu a second time.
+                // here.
                 try {
                 	toggleMenu(v); 
                     Intent twabout = new Intent(Intent.ACTION_VIEW,Uri.parse("twitter://user?user_id="+"YOUR_TWITTER_USER_ID"));
@@ -254,7 +252,6 @@ public class historyweb extends Activity {
                     startActivity(twabout);
                 } catch(Exception e) {
                 	
-                	toggleMenu(v);
                 	myWebView.loadUrl("https://twitter.com/newsapp");
                 }
             }

@@ -96,8 +96,8 @@ import java.util.List;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				Log.e("Place support ", "YES");
 
-				// The request is asynchronous, so the location read below may still run without
-				// the permission on this pass.
+				// The request is asynchronous, so on this pass the location read below may still
+				// find no permission and take the placeholders.
 				int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
 				if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
 					requestPermissions(new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
@@ -327,9 +327,9 @@ public void accessWebService() {
 	}
 
 
-	// The list is shown unless exactly one row has a title; otherwise the empty-state views are
+	// The list is shown when the newest row holds an article; otherwise the empty-state views are
 	// shown.
-	if (k-1 != 0)
+	if (pushsaved_2[0][1] != null)
 	{
 
 		findViewById(R.id.splash).setVisibility(View.GONE);
@@ -444,9 +444,11 @@ public void onRestart() {
 
 /**
  * Picks the most accurate cached fix among the enabled providers, where a lower getAccuracy value
- * means more accurate. It returns null if none has a fix.
+ * means more accurate. It returns null if none has a fix or the location permission is not granted.
  */
 private Location getLastKnownLocation() {
+    if (checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        return null;
     LocationManager mLocationManager = (LocationManager) getApplicationContext()
             .getSystemService(LOCATION_SERVICE);
     List<String> providers = mLocationManager.getProviders(true);

@@ -195,9 +195,8 @@ public class pushsettings extends Activity {
 					findViewById(R.id.quietmode).setVisibility(View.VISIBLE);
 					findViewById(R.id.soundpush).setVisibility(View.VISIBLE);
 					findViewById(R.id.vibrationpush).setVisibility(View.VISIBLE);
-					// This uses the quiet flag read in onCreate, not the quiet switch's current
-					// state.
-					if(Integer.parseInt(user[1])==1){
+					// The quiet switch's current state decides whether the quiet times show.
+					if(quiet.isChecked()){
 						findViewById(R.id.startquiet).setVisibility(View.VISIBLE);
 						start.setVisibility(View.VISIBLE);
 						stop.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.example.sofokleousin;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 
@@ -18,9 +19,9 @@ public class statistics {
 	 private String url; 
 
 	    public void push_receive_statistic(String pushurl, String silent, String quiet) {	
-	    	// The parameter values are appended exactly as given, with no URL encoding.
+	    	// The article URL is encoded, so its own query stays one parameter value.
 	    	url = "http://www.stats.example/notification/pushsended.php?" 
-	    	+ "pushurl=" + pushurl+ "&silent=" +silent+ "&quiet=" +quiet;
+	    	+ "pushurl=" + Uri.encode(pushurl)+ "&silent=" +silent+ "&quiet=" +quiet;
             JsoupAsyncTask jsoupAsyncTask = new JsoupAsyncTask();
             jsoupAsyncTask.execute();
 	    }
@@ -29,7 +30,7 @@ public class statistics {
 			String os ="Android";
 			String version ="6.16.3";
 			url = "http://www.stats.example/notification/pushopen.php?" +
-					"pushurl=" + pushurl+ "&location=" +location+ "&appversion=" +version
+					"pushurl=" + Uri.encode(pushurl)+ "&location=" +location+ "&appversion=" +version
 					+"&os=" +os+"&osversion=Android " +Build.VERSION.RELEASE;
 			
             JsoupAsyncTask jsoupAsyncTask = new JsoupAsyncTask();
@@ -37,13 +38,13 @@ public class statistics {
 	    }	
 		
 		public void push_saved_statistic(String urlsave) {
-	    	url = "http://www.stats.example/notification/pushsaved.php?" + "savedurl=" + urlsave;
+	    	url = "http://www.stats.example/notification/pushsaved.php?" + "savedurl=" + Uri.encode(urlsave);
 	    	JsoupAsyncTask jsoupAsyncTask = new JsoupAsyncTask();
             jsoupAsyncTask.execute();
 	    }
 		
 		public void push_deleted_statistic(String urlsave) {
-	    	url = "http://www.stats.example/notification/pushdeleted.php?" + "deletedurl=" + urlsave;
+	    	url = "http://www.stats.example/notification/pushdeleted.php?" + "deletedurl=" + Uri.encode(urlsave);
 	    	JsoupAsyncTask jsoupAsyncTask = new JsoupAsyncTask();
             jsoupAsyncTask.execute();
 	    }

@@ -140,6 +140,7 @@ public class txthandler extends Activity{
 
 			bfr2.flush();
 			bfr2.close();
+			bfr.close();
 
 
 		} catch (Exception e) {
@@ -286,10 +287,12 @@ public class txthandler extends Activity{
 
 			BufferedReader bfr = new BufferedReader(InputRead);
 			String line;
-			while((line=bfr.readLine())!=null){
+			// At most length rows are read; a line with no "@", such as the closing empty line,
+			// leaves the URL null.
+			while(i<length && (line=bfr.readLine())!=null){
 				String data[]=line.split("@");
 				array[i][0]=data[0];
-				array[i][1]=data[1];
+				if(data.length>1) array[i][1]=data[1];
 
 				i++;
 				

@@ -28,11 +28,14 @@ public class PushReceiveTest extends AppTestBase {
 	}
 
 	static List<Notification> push(int front, String user) throws Exception {
+		return push(front, user, "{\"alert\":\"Title\",\"url\":\"" + ARTICLE + "\"}");
+	}
+
+	static List<Notification> push(int front, String user, String data) throws Exception {
 		notifications().cancelAll();
 		MainActivity.active = front;
 		write("user.txt", user);
-		app().sendBroadcast(new Intent("com.parse.push.intent.RECEIVE")
-				.putExtra("com.parse.Data", "{\"alert\":\"Title\",\"url\":\"" + ARTICLE + "\"}"));
+		app().sendBroadcast(new Intent("com.parse.push.intent.RECEIVE").putExtra("com.parse.Data", data));
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(notifications()).getAllNotifications();
 	}
@@ -86,5 +89,12 @@ public class PushReceiveTest extends AppTestBase {
 		assertEquals(1, push(0, quiet.replace("22:00", "14:00").replace("07:00", "16:00")).size());
 		assertEquals(Notification.DEFAULT_SOUND, push(0, USER.replace("vibration/1", "vibration/0")).get(0).defaults);
 		assertEquals(Notification.DEFAULT_VIBRATE, push(0, USER.replace("sound/1", "sound/0")).get(0).defaults);
+	}
+
+	@Test
+	public void aPushThatCantBeReadIsDropped() throws Exception {
+		assertEquals(1, push(0, USER).size());
+		assertTrue(push(0, USER, "{\"alert\":\"No address\"}").isEmpty());
+		assertTrue(push(0, USER, "not a payload").isEmpty());
 	}
 }

@@ -53,4 +53,16 @@ public class PushsavedTest extends AppTestBase {
 		assertEquals(View.VISIBLE, saved.findViewById(R.id.nosaved).getVisibility());
 		assertEquals(View.GONE, saved.findViewById(R.id.loadingPanel).getVisibility());
 	}
+
+	@Test
+	public void theListShowsWhateverTheClosingLine() throws Exception {
+		// long use drops the closing empty line: 21 saves keep 21 rows, deleting them one by one
+		write("push.txt", "First@" + ARTICLE + "\n");
+		pushsaved saved = Robolectric.buildActivity(pushsaved.class).setup().get();
+		assertEquals(View.VISIBLE, saved.findViewById(R.id.pushhistory).getVisibility());
+		assertEquals(View.GONE, saved.findViewById(R.id.nosaved).getVisibility());
+		write("push.txt", "");
+		saved = Robolectric.buildActivity(pushsaved.class).setup().get();
+		assertEquals(View.VISIBLE, saved.findViewById(R.id.nosaved).getVisibility());
+	}
 }

@@ -71,6 +71,12 @@ public class ScreensTest extends AppTestBase {
 		assertEquals(View.VISIBLE, viewer.findViewById(R.id.save).getVisibility());
 		viewer.findViewById(R.id.arrow).performClick();
 		assertTrue(viewer.isFinishing());
+
+		// a page title without the portal's " - " is saved whole
+		String plain = "http://www.newsportal.example/app/ellada/12346";
+		viewer = Robolectric.buildActivity(historyweb.class, new Intent().putExtra("urldata", plain)).setup().get();
+		viewer.findViewById(R.id.save).performClick();
+		assertEquals(plain + "@" + plain + "\n\n", read("push.txt"));
 	}
 
 	@Test

@@ -2,8 +2,12 @@ package com.example.sofokleousin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,6 +57,10 @@ public class ServerTest extends AppTestBase {
 		await(() -> requests.size() == 1);
 		PushReceiveTest.push(0, read("user.txt").replace("push/0", "push/1"));
 		await(() -> requests.size() == 2);
+		// a known place is not read while the location permission is not granted
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(37.98);
+		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("urldata", ARTICLE)).setup().get();
 		await(() -> requests.size() == 3);
 		main.findViewById(R.id.save).performClick();
