@@ -56,7 +56,7 @@ public class PushsavedTest extends AppTestBase {
 
 	@Test
 	public void theListShowsWhateverTheClosingLine() throws Exception {
-		// long use drops the closing empty line: 21 saves keep 21 rows, deleting them one by one
+		// past 20 saves the closing empty line is dropped; deleting rows then leaves one, or none
 		write("push.txt", "First@" + ARTICLE + "\n");
 		pushsaved saved = Robolectric.buildActivity(pushsaved.class).setup().get();
 		assertEquals(View.VISIBLE, saved.findViewById(R.id.pushhistory).getVisibility());
