@@ -31,7 +31,6 @@ import com.example.flyoutmenuexample.view.viewgroup.FlyOutContainer;
 
 import hr.lanlelin.n206867938.R;
 
-import java.lang.reflect.Array;
 import java.util.List;
 
 /**
@@ -47,7 +46,7 @@ import java.util.List;
 	private int menuflag;
 	private String stateName, countryName;
 
-	private String[][] pushsaved_2;
+	private String[][] savedRows;
 	private ListView listView;
 	private int flag = 0;
 	
@@ -82,7 +81,6 @@ import java.util.List;
 	
 	if (barflag == 1) {
 		txthandler txt = new txthandler();
-		new statistics();
 
 		// A zero result from cheker lets the write go ahead, so an article already saved with this
 		// URL is not written twice.
@@ -105,7 +103,7 @@ import java.util.List;
 				}
 			}
 
-			if (isOnline() == true)			{
+			if (isOnline())			{
 
 				// When no provider has a cached fix, placeholder strings take the place of the
 				// coordinates.
@@ -128,8 +126,7 @@ import java.util.List;
 		 
 
 		
-		String ns = Context.NOTIFICATION_SERVICE;;
-		NotificationManager mNM = (NotificationManager) getSystemService(ns);
+		NotificationManager mNM = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		// The notification that opened this screen is cleared, whether or not the article was new.
 		mNM.cancel(id);
 	}
@@ -297,29 +294,24 @@ public void accessWebService() {
 
 	int k = 0;
 
-	int[] i = { 20, 2 };
-
-	// This array is replaced straight away by the result of ReadPushsave.
-	pushsaved_2 = (String[][]) Array.newInstance(String.class, i);
-
 	txthandler txt = new txthandler();
-	pushsaved_2 = txt.ReadPushsave("push.txt", this, 20);
+	savedRows = txt.ReadPushsave("push.txt", this, 20);
 
 	// k counts the rows that have a title; it sets the size of the adapter arrays.
-	for (int j = 0; j < pushsaved_2.length; j++) 		{
-		if (pushsaved_2[j][0] != null)
+	for (int j = 0; j < savedRows.length; j++) 		{
+		if (savedRows[j][0] != null)
 			k++;
 	}
 
 	String[] img = new String[k];
 	String[] title = new String[k];
 
-	for (int j = 0; j < pushsaved_2.length; j++) 		{
+	for (int j = 0; j < savedRows.length; j++) 		{
 
-		if (pushsaved_2[j][0] != null) {
+		if (savedRows[j][0] != null) {
 			// Each entry gets an empty image string; the icon comes from ImageId.
 			img[j] = "";
-			title[j] = pushsaved_2[j][0];
+			title[j] = savedRows[j][0];
 			
 		}
 		// Set on every pass, so the loading panel is hidden whenever at least one row was read.
@@ -329,7 +321,7 @@ public void accessWebService() {
 
 	// The list is shown when the newest row holds an article; otherwise the empty-state views are
 	// shown.
-	if (pushsaved_2[0][1] != null)
+	if (savedRows[0][1] != null)
 	{
 
 		findViewById(R.id.splash).setVisibility(View.GONE);
@@ -345,15 +337,15 @@ public void accessWebService() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				Intent myIntent123 = new Intent(
+				Intent myIntent = new Intent(
 						pushsaved.this, historyweb.class);
 				// The position indexes the raw rows, so rows without a title are counted too.
-				myIntent123.putExtra("urldata", pushsaved_2[position][1]);
-				myIntent123.putExtra("savedflag", 1);
+				myIntent.putExtra("urldata", savedRows[position][1]);
+				myIntent.putExtra("savedflag", 1);
 
 				// A row with no URL shows a toast instead of opening the viewer.
-				if (pushsaved_2[position][1] != null){
-					startActivity(myIntent123);}
+				if (savedRows[position][1] != null){
+					startActivity(myIntent);}
 					else Toast.makeText(pushsaved.this, "Μη έγκυρη επιλογή",Toast.LENGTH_SHORT).show();
 				
 			}
@@ -471,7 +463,7 @@ private Location getLastKnownLocation() {
  */
 public boolean isOnline() {
     ConnectivityManager cm =
-        (ConnectivityManager) getSystemService(pushsaved.this.CONNECTIVITY_SERVICE);
+        (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo netInfo = cm.getActiveNetworkInfo();
     if (netInfo != null && netInfo.isConnectedOrConnecting()) {
         return true;
