@@ -179,12 +179,12 @@ public class MyParsePushBroadcastReceiver extends ParsePushBroadcastReceiver {
 				intentsave.setAction(Long.toString(System.currentTimeMillis()));
 				PendingIntent pIntentsave = PendingIntent.getActivity(context, id, intentsave, PendingIntent.FLAG_ONE_SHOT); 
 
-				Intent intent11 = new Intent(context, MainActivity.class);
-				intent11.putExtra("urldata", url);               
-				intent11.putExtra("titleps", "");
+				Intent articleIntent = new Intent(context, MainActivity.class);
+				articleIntent.putExtra("urldata", url);               
+				articleIntent.putExtra("titleps", "");
 
-				intent11.setAction(Long.toString(System.currentTimeMillis()));
-				PendingIntent pIntent = PendingIntent.getActivity(context, id, intent11,
+				articleIntent.setAction(Long.toString(System.currentTimeMillis()));
+				PendingIntent pIntent = PendingIntent.getActivity(context, id, articleIntent,
 						PendingIntent.FLAG_ONE_SHOT);
 
 				builder.setContentIntent(pIntent);     
@@ -216,12 +216,12 @@ public class MyParsePushBroadcastReceiver extends ParsePushBroadcastReceiver {
 				}
 			}
 			else{
-				Intent intent11 = new Intent(context, alertbox.class);
-				intent11.putExtra("urldata", url);               
-				intent11.putExtra("titleps", title);
+				Intent alertIntent = new Intent(context, alertbox.class);
+				alertIntent.putExtra("urldata", url);               
+				alertIntent.putExtra("titleps", title);
 				 
-				intent11.setAction(Long.toString(System.currentTimeMillis()));
-				PendingIntent pIntent = PendingIntent.getActivity(context, id, intent11,
+				alertIntent.setAction(Long.toString(System.currentTimeMillis()));
+				PendingIntent pIntent = PendingIntent.getActivity(context, id, alertIntent,
 						PendingIntent.FLAG_ONE_SHOT);
 				if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP){
 					
@@ -236,9 +236,9 @@ public class MyParsePushBroadcastReceiver extends ParsePushBroadcastReceiver {
 						
 				}
 				else{
-					intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+					alertIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-					context.getApplicationContext().startActivity(intent11);
+					context.getApplicationContext().startActivity(alertIntent);
 					builder.setContentIntent(pIntent); 
 				}
 				

@@ -53,8 +53,8 @@ public class about extends Activity {
     	             // asks for permission and does not place the call. Nothing here handles the
     	             // permission result, so the user has to tap again.
     	             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-    	                int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.CALL_PHONE);
-    	                if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+    	                int hasCallPermission = checkSelfPermission(Manifest.permission.CALL_PHONE);
+    	                if (hasCallPermission != PackageManager.PERMISSION_GRANTED) {
     	                    requestPermissions(new String[] {Manifest.permission.CALL_PHONE},
     	                            123);
     	                } else {

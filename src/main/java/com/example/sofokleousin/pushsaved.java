@@ -44,7 +44,7 @@ import java.util.List;
 	// for menu actions
 	FlyOutContainer root;
 	private int menuflag;
-	private String stateName, countryName;
+	private String latitude, longitude;
 
 	private String[][] savedRows;
 	private ListView listView;
@@ -96,8 +96,8 @@ import java.util.List;
 
 				// The request is asynchronous, so on this pass the location read below may still
 				// find no permission and take the placeholders.
-				int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
-				if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+				int hasLocationPermission = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+				if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
 					requestPermissions(new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
 							123);
 				}
@@ -108,15 +108,15 @@ import java.util.List;
 				// When no provider has a cached fix, placeholder strings take the place of the
 				// coordinates.
 				if (this.getLastKnownLocation() != null) {
-					stateName = Double.toString(getLastKnownLocation()
+					latitude = Double.toString(getLastKnownLocation()
 							.getLatitude());
-					countryName = Double.toString(getLastKnownLocation()
+					longitude = Double.toString(getLastKnownLocation()
 							.getLongitude());
 				
 				} else {
 					Log.e("Place support ", "NO");
-					countryName = "User";
-					stateName = "NO";
+					longitude = "User";
+					latitude = "NO";
 				}
 			}
 			

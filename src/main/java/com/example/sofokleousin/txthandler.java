@@ -118,9 +118,9 @@ public class txthandler extends Activity{
 			File file2 = new File(mContext.getFilesDir(), "temp.txt");
 
 			FileOutputStream fOut = new FileOutputStream(file2,true);
-			OutputStreamWriter InputRead2 = new OutputStreamWriter(fOut);
+			OutputStreamWriter OutputWrite = new OutputStreamWriter(fOut);
 
-			BufferedWriter bfr2 = new BufferedWriter(InputRead2);
+			BufferedWriter bfr2 = new BufferedWriter(OutputWrite);
 			// The new entry goes first, so the file is ordered newest to oldest. Each line has the
 			// form data@url, which ReadPushsave splits on "@".
 			bfr2.write(data+"@"+url+"\n");
@@ -170,9 +170,9 @@ public class txthandler extends Activity{
 
 			File file2 = new File(mContext.getFilesDir(), "temp.txt");
 			FileOutputStream fOut = new FileOutputStream(file2);
-			OutputStreamWriter InputRead2 = new OutputStreamWriter(fOut);
+			OutputStreamWriter OutputWrite = new OutputStreamWriter(fOut);
 
-			BufferedWriter bfr2 = new BufferedWriter(InputRead2);
+			BufferedWriter bfr2 = new BufferedWriter(OutputWrite);
 
 			while((line=bfr.readLine())!=null){
 				if(line.contains(title)){
@@ -214,9 +214,9 @@ public class txthandler extends Activity{
 
 			File file = new File(mContext.getFilesDir(), "temp.txt");
 			FileOutputStream fOut = new FileOutputStream(file);
-			OutputStreamWriter InputRead2 = new OutputStreamWriter(fOut);
+			OutputStreamWriter OutputWrite = new OutputStreamWriter(fOut);
 
-			BufferedWriter bfr2 = new BufferedWriter(InputRead2);
+			BufferedWriter bfr2 = new BufferedWriter(OutputWrite);
 
 			while((line=bfr.readLine())!=null){
 				if(line.contains(title)){
