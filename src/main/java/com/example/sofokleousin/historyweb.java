@@ -384,7 +384,7 @@ public class historyweb extends Activity {
 	    super.onPause();
 	    // WebView.onPause exists from API 11 on, so older devices skip it and rely on pauseTimers
 	    // alone.
-	    if (Build.VERSION.SDK_INT >= 11) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	          myWebView.onPause();
         }
 		// JavaScript is turned off while paused and turned back on in onStart and onResume, so
