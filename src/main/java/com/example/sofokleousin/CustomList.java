@@ -51,11 +51,11 @@ public class CustomList extends ArrayAdapter<String> {
         if(title[position]!=null && !title[position].isEmpty())
         {
 
-            TextView txtTitle = (TextView) rowView.findViewById(R.id.txt);
+            TextView txtTitle = rowView.findViewById(R.id.txt);
             // Only the list_single layout has a time view, so it is looked up only when flag is 0.
             if(flag == 0)
             {
-                TextView txttime = (TextView) rowView.findViewById(R.id.time);
+                TextView txttime = rowView.findViewById(R.id.time);
                 txttime.setText(time[position]);
                 txttime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             }
@@ -67,7 +67,7 @@ public class CustomList extends ArrayAdapter<String> {
             txtTitle.setLayoutParams(params);
 
 
-            ImageView imageView = (ImageView) rowView.findViewById(R.id.img);
+            ImageView imageView = rowView.findViewById(R.id.img);
             txtTitle.setText(title[position]);
             txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.2f);
 

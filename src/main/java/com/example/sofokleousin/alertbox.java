@@ -23,7 +23,7 @@ public class alertbox extends Activity{
 		// Either extra can be null if the activity was started without it.
 		urljs = intent.getStringExtra("urldata");
 		titleps = intent.getStringExtra("titleps");
-		TextView title = (TextView) findViewById(R.id.title);
+		TextView title = findViewById(R.id.title);
 		title.setText(titleps);
 
 		findViewById(R.id.dialogButtonOK).setOnClickListener(new OnClickListener() {

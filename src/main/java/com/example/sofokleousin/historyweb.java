@@ -45,7 +45,7 @@ public class historyweb extends Activity {
 		txt = new txthandler(); 
 		savedflag = intent.getIntExtra("savedflag", 0);
 		
-		myWebView = (WebView) findViewById(R.id.webview);
+		myWebView = findViewById(R.id.webview);
 		final View header = findViewById(R.id.header);
 		myWebView.setVisibility(View.VISIBLE);
 		header.setVisibility(View.VISIBLE);
@@ -150,10 +150,10 @@ public class historyweb extends Activity {
 				appremove rmv = new appremove();
 				// app_rmv returning "no" marks the current URL as one that may not be deleted;
 				// otherwise the row for that URL is removed from push.txt.
-				if(rmv.app_rmv((myWebView.getUrl())).equals("no"))	
+				if(rmv.app_rmv(myWebView.getUrl()).equals("no"))	
 					Toast.makeText(historyweb.this, "Η διαγραφή επιτρέπεται μόνο σε άρθρα", Toast.LENGTH_SHORT).show();			
 				else
-					txt.deleterow("push.txt", (myWebView.getUrl()), historyweb.this);
+					txt.deleterow("push.txt", myWebView.getUrl(), historyweb.this);
 				// The buttons switch to the unsaved state even when the delete was refused.
 				findViewById(R.id.save).setVisibility(View.VISIBLE);
 				findViewById(R.id.saved).setVisibility(View.INVISIBLE);
@@ -162,16 +162,16 @@ public class historyweb extends Activity {
 		findViewById(R.id.save).setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
 				appremove rmv = new appremove(); 
-				if(rmv.app_rmv((myWebView.getUrl())).equals("no"))
+				if(rmv.app_rmv(myWebView.getUrl()).equals("no"))
 					Toast.makeText(historyweb.this, "Η αποθήκευση επιτρέπεται μόνο σε άρθρα", Toast.LENGTH_SHORT).show();
 				else	
 				{
 					// cheker returning 0 means the URL is not yet in push.txt; any other value
 					// skips writing, so the same URL is never stored twice from here.
-					if (txt.cheker("push.txt", (myWebView.getUrl()),historyweb.this)==0){ //0 means the url is not saved yet
+					if (txt.cheker("push.txt", myWebView.getUrl(),historyweb.this)==0){ //0 means the url is not saved yet
 						//save to file 
 						
-						txt.Writesave("push.txt", rmv.sofo_rmv((myWebView.getTitle())), (myWebView.getUrl()), historyweb.this);	
+						txt.Writesave("push.txt", rmv.sofo_rmv(myWebView.getTitle()), myWebView.getUrl(), historyweb.this);	
 						Toast.makeText(historyweb.this, "Το άρθρο αποθηκεύτηκε", Toast.LENGTH_SHORT).show();
 						findViewById(R.id.saved).setVisibility(View.VISIBLE);
 						findViewById(R.id.save).setVisibility(View.INVISIBLE);
@@ -208,7 +208,7 @@ public class historyweb extends Activity {
             public void onClick(View v) {
             	
             	appremove rmv = new appremove(); 
-    			if(rmv.app_rmv((myWebView.getUrl())).equals("no"))
+    			if(rmv.app_rmv(myWebView.getUrl()).equals("no"))
     				Toast.makeText(historyweb.this, "Η κοινοποίηση επιτρέπεται μόνο σε άρθρα", Toast.LENGTH_LONG).show();
     			else{
 
@@ -216,7 +216,7 @@ public class historyweb extends Activity {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 // The shared text is the result of app_rmv on the URL rather than the raw URL.
-                sharingIntent.putExtra(Intent.EXTRA_TEXT,(rmv.app_rmv((myWebView.getUrl()))));
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, rmv.app_rmv(myWebView.getUrl()));
                 startActivity(Intent.createChooser(sharingIntent, "Share using"));
     			}
 			

@@ -39,7 +39,7 @@ public class notificationhistory extends Activity {
 		super.onCreate(savedInstanceState);
 		root = (FlyOutContainer) this.getLayoutInflater().inflate(R.layout.notificationhistory, null);
 		setContentView(root);
-		listView = (ListView) findViewById(R.id.pushhistory);
+		listView = findViewById(R.id.pushhistory);
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

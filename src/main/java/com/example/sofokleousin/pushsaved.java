@@ -64,7 +64,7 @@ import java.util.List;
 	root = (FlyOutContainer) this.getLayoutInflater().inflate(
 			R.layout.pushsaved, null);
 	setContentView(root);
-	listView = (ListView) findViewById(R.id.pushhistory);
+	listView = findViewById(R.id.pushhistory);
 
 	// Enabling Search Filter
 	listView.setTextFilterEnabled(true);

@@ -65,12 +65,12 @@ public class pushsettings extends Activity {
 				R.layout.pushsettings, null);
 		this.setContentView(root);
 		
-		final Switch pushrec = (Switch) findViewById(R.id.receivepush);
-		final Switch quiet = (Switch) findViewById(R.id.quietmode);
-		final CheckBox soundpush = (CheckBox) findViewById(R.id.soundpush);
-		final CheckBox vibrationpush = (CheckBox) findViewById(R.id.vibrationpush);
-		 start = (EditText)findViewById(R.id.starttime);
-		 stop = (EditText)findViewById(R.id.stopquiet);
+		final Switch pushrec = findViewById(R.id.receivepush);
+		final Switch quiet = findViewById(R.id.quietmode);
+		final CheckBox soundpush = findViewById(R.id.soundpush);
+		final CheckBox vibrationpush = findViewById(R.id.vibrationpush);
+		 start = findViewById(R.id.starttime);
+		 stop = findViewById(R.id.stopquiet);
 		 final txthandler txt = new txthandler();
 		// On this screen, index 0 is push, 1 is quiet, 2 is sound, 3 is vibration, 4 is the quiet
 		// start time and 5 is the quiet stop time.
