@@ -9,14 +9,13 @@ public class appremove {
 	public String app_rmv(String str){
 		
 		String app = str;
-		String[] appcut = null;
-		appcut = app.split("/");
+		String[] appcut = app.split("/");
 	
 		if (appcut.length > 5){
-			if(appcut[4].equals("start-up") == true || appcut[4].equals("agores") == true || appcut[4].equals("politiki_oikonomia") == true
-				|| appcut[4].equals("epixeiriseis") == true || appcut[4].equals("koinonia") == true || appcut[4].equals("medsin") == true 
-				|| appcut[4].equals("texnologia") == true || appcut[4].equals("zin") == true || appcut[4].equals("auto") == true 
-				|| appcut[4].equals("efimerides_mob") == true)
+			if(appcut[4].equals("start-up") || appcut[4].equals("agores") || appcut[4].equals("politiki_oikonomia")
+				|| appcut[4].equals("epixeiriseis") || appcut[4].equals("koinonia") || appcut[4].equals("medsin")
+				|| appcut[4].equals("texnologia") || appcut[4].equals("zin") || appcut[4].equals("auto")
+				|| appcut[4].equals("efimerides_mob"))
 					app = "no";
 				else{
 					app = appcut[0]+ "/"+appcut[1] + "/" + appcut[2] +"/" + appcut[4]+ "/" + appcut[5];
@@ -30,9 +29,7 @@ public class appremove {
 
 	public String sofo_rmv(String str){
 		
-		String[] appcut = null;
-		
-		appcut = str.split("-");
+		String[] appcut = str.split("-");
 		
 		// A title with nothing after its first "-" is kept whole.
 		if (appcut.length < 2 || appcut[1].isEmpty())

@@ -54,13 +54,11 @@ public class historyweb extends Activity {
 		// hides save and leaves saved showing, any other value or a missing extra hides saved.
 		if(savedflag==1)
 		{
-			View saved=findViewById(R.id.save);
-			saved.setVisibility(View.INVISIBLE);
+			findViewById(R.id.save).setVisibility(View.INVISIBLE);
 		}
 		else
 		{
-			View notsaved=findViewById(R.id.saved);
-			notsaved.setVisibility(View.INVISIBLE);
+			findViewById(R.id.saved).setVisibility(View.INVISIBLE);
 		}
 
 		myWebView.getSettings().setLoadWithOverviewMode(true);

@@ -23,8 +23,7 @@ public class txthandler extends Activity{
 	//File creator per initializition
 	public void Writer(String filetitle,Context mContext) {
 		try {
-			String FILENAME = filetitle;
-			File file = new File(mContext.getFilesDir(), FILENAME);
+			File file = new File(mContext.getFilesDir(), filetitle);
 
 			Log.e("FLAG ","File");
 			FileWriter fileWriter = new FileWriter(file);
@@ -48,8 +47,7 @@ public class txthandler extends Activity{
 	//File creator per save
 	public void Writersaved(String filetitle,Context mContext) {
 		try {
-			String FILENAME = filetitle;
-			File file = new File(mContext.getFilesDir(), FILENAME);
+			File file = new File(mContext.getFilesDir(), filetitle);
 
 			FileWriter fileWriter = new FileWriter(file);
 			
@@ -67,11 +65,10 @@ public class txthandler extends Activity{
 
 	//Checks if the case exist returns 1 or 0
 	public int cheker(String path,String title,Context mContext){
-		String FILENAME = path;
 		int found=0;
 		try {
 
-			File file = new File(mContext.getFilesDir(), FILENAME);
+			File file = new File(mContext.getFilesDir(), path);
 
 
 			FileInputStream fIn = new FileInputStream(file);
@@ -99,7 +96,6 @@ public class txthandler extends Activity{
 
 	//File writer for saved
 	public void Writesave(String path, String data,String url,Context mContext){
-		String FILENAME = path;
 		int i=0;
 		
 		statistics st = new statistics();
@@ -107,7 +103,7 @@ public class txthandler extends Activity{
 
 		try {
 
-			File file = new File(mContext.getFilesDir(), FILENAME);
+			File file = new File(mContext.getFilesDir(), path);
 
 			FileInputStream fIn = new FileInputStream(file);
 			InputStreamReader InputRead = new InputStreamReader(fIn);
@@ -148,7 +144,7 @@ public class txthandler extends Activity{
 		}
 		// Swaps the rewritten copy in for the original: the old file is deleted, then temp.txt is
 		// renamed over its name.
-		File oldFile = new File(mContext.getFilesDir(), FILENAME);
+		File oldFile = new File(mContext.getFilesDir(), path);
 		oldFile.delete();
 		File newFile = new File(mContext.getFilesDir(), "temp.txt");
 		newFile.renameTo(oldFile);
@@ -157,10 +153,9 @@ public class txthandler extends Activity{
 
 	// Write Button file
 	public void WriteBtn(String path, String title, String data,Context mContext) {
-		String FILENAME = path;
 		try {
 
-			File file = new File(mContext.getFilesDir(), FILENAME);
+			File file = new File(mContext.getFilesDir(), path);
 
 			FileInputStream fIn = new FileInputStream(file);
 			InputStreamReader InputRead = new InputStreamReader(fIn);
@@ -189,14 +184,13 @@ public class txthandler extends Activity{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		File oldFile = new File(mContext.getFilesDir(), FILENAME);
+		File oldFile = new File(mContext.getFilesDir(), path);
 		oldFile.delete();
 		File newFile = new File(mContext.getFilesDir(), "temp.txt");
 		newFile.renameTo(oldFile);
 	}
 	//Deletes the a specific case from the txt file
 	public void deleterow(String filename,String title,Context mContext){
-		String FILENAME = filename;
 		int found=0;
 		
 		statistics st = new statistics();
@@ -204,7 +198,7 @@ public class txthandler extends Activity{
 
 		try {
 
-			File file2 = new File(mContext.getFilesDir(), FILENAME);
+			File file2 = new File(mContext.getFilesDir(), filename);
 
 			FileInputStream fIn = new FileInputStream(file2);
 			InputStreamReader InputRead = new InputStreamReader(fIn);
@@ -236,7 +230,7 @@ public class txthandler extends Activity{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		File oldFile = new File(mContext.getFilesDir(), FILENAME);
+		File oldFile = new File(mContext.getFilesDir(), filename);
 		oldFile.delete();
 		File newFile = new File(mContext.getFilesDir(), "temp.txt");
 		newFile.renameTo(oldFile);
@@ -245,7 +239,6 @@ public class txthandler extends Activity{
 
 	//Reads the button file and returns an array of the states of each button ex. 1 on 0 off
 	public String[] ReadBtn(String path,Context mContext) {
-		String FILENAME = path;
 		// The size 6 matches the six lines written by Writer. Slot i holds the text after "/" on
 		// line i.
 		String[] array = new String[6];
@@ -253,7 +246,7 @@ public class txthandler extends Activity{
 
 		try {
 
-			File file = new File(mContext.getFilesDir(),FILENAME);
+			File file = new File(mContext.getFilesDir(),path);
 			Log.e("File directory ",""+file);
 			FileInputStream fIn = new FileInputStream(file);
 			InputStreamReader InputRead = new InputStreamReader(fIn);
@@ -275,13 +268,12 @@ public class txthandler extends Activity{
 	
 	//Reads the push save txt
 	public String[][] ReadPushsave(String path,Context mContext,int length) {
-		String FILENAME = path;
 		String[][] array = new String[length][2];
 		int i=0;
 
 		try {
 
-			File file = new File(mContext.getFilesDir(),FILENAME);
+			File file = new File(mContext.getFilesDir(),path);
 			FileInputStream fIn = new FileInputStream(file);
 			InputStreamReader InputRead = new InputStreamReader(fIn);
 
@@ -311,8 +303,7 @@ public class txthandler extends Activity{
 		
 		// The file ends up holding one newline instead of being removed, so later reads still find
 		// it.
-		String FILENAME = path;
-		File oldFile = new File(mContext.getFilesDir(), FILENAME);
+		File oldFile = new File(mContext.getFilesDir(), path);
 		oldFile.delete();
 		File newFile = new File(mContext.getFilesDir(), "temp.txt");
 		try {
