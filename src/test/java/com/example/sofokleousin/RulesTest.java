@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules that the jobs rest on: quiet hours, article URLs and the storage files. */
+/** The rules behind the screens: quiet hours, article URLs and the storage files. */
 public class RulesTest extends AppTestBase {
 
 	@Test
